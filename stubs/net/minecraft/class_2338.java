@@ -1,0 +1,4 @@
+// Stand-in: Minecraft's BlockPos.
+package net.minecraft;
+
+public class class_2338 {}
