@@ -1,4 +1,4 @@
-// Stand-in: the dedicated server, which starts the mod's server entrypoint and runs console commands.
+// Stand-in: Minecraft's dedicated server, which starts the mod and runs console commands.
 package net.minecraft.server;
 
 import as.sirhephaistos.StopFlow;

@@ -63,11 +63,10 @@ public class StopFlowTest {
 				class_1937.class, class_2338.class, class_3610.class, CallbackInfo.class);
 		handler.setAccessible(true);
 		FlowableFluidTickMixin mixin = new FlowableFluidTickMixin() {};
-		CallbackInfo water = new CallbackInfo("onScheduledTick", true);
-		CallbackInfo lava = new CallbackInfo("onScheduledTick", true);
-		handler.invoke(mixin, null, null, new class_3610(class_3612.field_15910), water);
-		handler.invoke(mixin, null, null, new class_3610(class_3612.field_15908), lava);
-		assertFalse(water.isCancelled());
-		assertTrue(lava.isCancelled());
+		for (class_3609 fluid : new class_3609[] {class_3612.field_15910, class_3612.field_15908, class_3612.field_15907}) {
+			CallbackInfo ci = new CallbackInfo("onScheduledTick", true);
+			handler.invoke(mixin, null, null, new class_3610(fluid), ci);
+			assertEquals(fluid != class_3612.field_15910, ci.isCancelled());
+		}
 	}
 }

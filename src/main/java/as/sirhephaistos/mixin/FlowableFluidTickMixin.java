@@ -26,12 +26,12 @@ public abstract class FlowableFluidTickMixin {
 	private void sff$cancelScheduledTick(class_1937 world, class_2338 pos, class_3610 state, CallbackInfo ci) {
 		// Cancelling at HEAD skips the whole scheduled tick, so none of its flow logic runs while
 		// the flag is set.
-		if (StopFlow.blockWaterFlow && state.method_39360(class_3612.field_15910)) {
+		if (StopFlow.blockWaterFlow && (state.method_39360(class_3612.field_15910) || state.method_39360(class_3612.field_15909))) {
 			ci.cancel();
 			return;
 		}
 		// Flags are read on each tick, so command toggles apply without a restart.
-		if (StopFlow.blockLavaFlow && state.method_39360(class_3612.field_15908)) {
+		if (StopFlow.blockLavaFlow && (state.method_39360(class_3612.field_15908) || state.method_39360(class_3612.field_15907))) {
 			ci.cancel();
 		}
 	}
